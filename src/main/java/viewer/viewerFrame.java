@@ -1,6 +1,7 @@
 package viewer;
 
 import java.awt.Frame;
+import java.awt.Insets;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -35,4 +36,12 @@ public class viewerFrame extends Frame {
 		// Frame defaults to BorderLayout, so mp fills the frame.
 		add("Center", mp);
 	}	
+
+	public static void main(String[] args) {
+		viewerFrame frame = new viewerFrame("viewer");
+		frame.pack();
+		Insets in = frame.getInsets();
+		frame.setSize(800 + in.left + in.right, 750 + in.top + in.bottom);
+		frame.setVisible(true);
+	}
 }
