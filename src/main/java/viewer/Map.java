@@ -108,8 +108,12 @@ public class Map extends Applet implements Runnable, ActionListener, AdjustmentL
 	void refresh() {
 		int span=(int)(bm.distance.x/bm.displayScale);
 		hbar.setValues(bm.origin.x,span,bm.min.x,bm.max.x);
+		hbar.setBlockIncrement(span);
+		hbar.setUnitIncrement(span/10);
 		span=(int)(bm.distance.y/bm.displayScale);
 		vbar.setValues(bm.max.y+bm.min.y-span-bm.origin.y,span,bm.min.y,bm.max.y);
+		vbar.setBlockIncrement(span);
+		vbar.setUnitIncrement(span/10);
 		status.setText("Cycle "+lp.cycle+"  Building damage "+Math.round(bm.damageBuilding)
 			       +"  Road damage "+Math.round(bm.damageRoad)+"  Burned "
 			       +(bm.areaAll>0?Math.round(100*bm.areaBurned/bm.areaAll):0)+"%  "+clicked);

@@ -10,7 +10,7 @@ import java.util.Vector;
 
 // The replayed log: every cycle's records in memory, and the agents as the shown cycle left them.
 public class logPool {
-	static final int FB=1,PF=2,RT=3,CV=4,BUILDING=5,ROAD=6;
+	static final int CV=4,BUILDING=5,ROAD=6;
 	static final Color[] dotColor={null,Color.red,Color.blue,Color.white,Color.green};
 	buildingMap bm;
 	Vector cycles=new Vector(); // int[][] of records: kind, id, a, b, c

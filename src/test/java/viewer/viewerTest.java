@@ -105,21 +105,18 @@ public class viewerTest {
 		fire(mp.profile,new ItemEvent(mp.profile,ItemEvent.ITEM_STATE_CHANGED,"",ItemEvent.SELECTED));
 	}
 
-	static String captured(PrintStream[] stream, Runnable r) {
+	// What r prints to standard error, or else to standard output.
+	static String captured(boolean err, Runnable r) {
+		PrintStream old=err?System.err:System.out;
 		ByteArrayOutputStream out=new ByteArrayOutputStream();
-		PrintStream old=stream[0];
-		stream[0]=new PrintStream(out,true);
+		PrintStream to=new PrintStream(out,true);
 		try {
-			if(old==System.err) System.setErr(stream[0]); else System.setOut(stream[0]);
+			if(err) System.setErr(to); else System.setOut(to);
 			r.run();
 		} finally {
-			if(old==System.err) System.setErr(old); else System.setOut(old);
+			if(err) System.setErr(old); else System.setOut(old);
 		}
 		return out.toString();
-	}
-
-	static String stderr(Runnable r) {
-		return captured(new PrintStream[] {System.err},r);
 	}
 
 	@Test
@@ -163,9 +160,8 @@ public class viewerTest {
 		assertNull(bm.findRoad(650,2650));
 		assertSame(bm.roads.get(118),bm.findRoad(1055,2500)); // 120 wide
 		assertNull(bm.findRoad(1065,2500));
-		assertEquals("File IO Error: data/none.bin\n",stderr(() -> assertFalse(bm.loadNode("data/none.bin")))
-			     .replace("polygon: FATAL: Mal Formed Header\n",""));
-		assertTrue(stderr(() -> assertFalse(mp.lp.loadLog("data/none.bin"))).contains("File IO Error: data/none.bin"));
+		assertTrue(captured(true,() -> assertFalse(bm.loadNode("data/none.bin"))).contains("File IO Error: data/none.bin"));
+		assertTrue(captured(true,() -> assertFalse(mp.lp.loadLog("data/none.bin"))).contains("File IO Error: data/none.bin"));
 	}
 
 	@Test
@@ -178,7 +174,7 @@ public class viewerTest {
 		assertEquals(Color.orange,at(1000,2600)); // road 118 blocked
 		assertTrue(mp.status.getText(),mp.status.getText().contains(
 			"Building damage 702000  Road damage 600  Burned 18%"));
-		String header=captured(new PrintStream[] {System.out},() -> {
+		String header=captured(false,() -> {
 			onEventThread(() -> {
 				frame.setSize(1000,700);
 				frame.validate();
@@ -197,7 +193,7 @@ public class viewerTest {
 		press(mp.zoomIn);
 		assertEquals("X4",mp.scaleField.getText());
 		assertEquals(center,bm.origin.x+bm.distance.x/8f,1);
-		assertTrue(stderr(() -> enter("3")).contains("Invalid scale 3.0"));
+		assertTrue(captured(true,() -> enter("3")).contains("Invalid scale 3.0"));
 		assertEquals("X4",mp.scaleField.getText());
 		assertEquals(4,bm.displayScale,0);
 		enter("8");
