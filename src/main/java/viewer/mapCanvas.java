@@ -59,7 +59,7 @@ public class mapCanvas extends Canvas {
 	void identify(int x, int y) {
 		String[] fire={"intact","burning","put out","burnt out"};
 		building b=bm.findBuilding(x,y);
-		road r=bm.findRoad(x,y);
+		road r=(b==null)?bm.findRoad(x,y):null;
 		if(b!=null) {
 			mp.clicked="Building "+b.id+": "+(b.pb==null?"intact":
 				fire[b.pb[0]]+", broken "+b.pb[1]+"%");
