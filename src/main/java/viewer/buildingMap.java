@@ -48,7 +48,7 @@ public class buildingMap extends Frame {
     static double unitRValue=1;
     public double areaBurned=0;
     public double areaAll=0;
-    static Dimension cSize=new Dimension(300,300);
+    static Dimension cSize=new Dimension();
 
 
     public buildingMap(URL baseURL, Map mp,MediaTracker media) {
@@ -102,8 +102,8 @@ public class buildingMap extends Frame {
     }
 
     public boolean loadBuilding(String url) {
+	InputStream is=null;
 	try {
-	    InputStream is;
 	    is=getClass().getResourceAsStream(url);
 	    CookedDataInputStream cdis=new CookedDataInputStream(is);
 	    // stage Header
@@ -140,6 +140,7 @@ public class buildingMap extends Frame {
 	    newOrigin=new coordinates(origin);
 	} catch(Exception e) {
 	    System.err.println("File IO Error: "+ url);
+	    if(is!=null) try { is.close(); } catch(Exception x) {}
 	    return false;
 	}
 	return true;
@@ -229,8 +230,8 @@ public class buildingMap extends Frame {
 
     // should produce N of Nodes;
     public boolean loadNode(String url) {
+	InputStream is=null;
 	try {
-	    InputStream is;
 	    is=getClass().getResourceAsStream(url);
 	    CookedDataInputStream cdis=new CookedDataInputStream(is);
 	    // stage Header
@@ -243,6 +244,7 @@ public class buildingMap extends Frame {
 	    is.close();
 	} catch(Exception e) {
 	    System.err.println("File IO Error: "+url);
+	    if(is!=null) try { is.close(); } catch(Exception x) {}
 	    return false;
 	}
 	return true;
@@ -250,8 +252,8 @@ public class buildingMap extends Frame {
 
 
     public boolean loadRoad(String url) {
+	InputStream is=null;
 	try {
-	    InputStream is;
 	    is=getClass().getResourceAsStream(url);
 	    CookedDataInputStream cdis=new CookedDataInputStream(is);
 	    // stage Header
@@ -269,6 +271,7 @@ public class buildingMap extends Frame {
 	    is.close();
 	} catch(Exception e) {
 	    System.err.println("File IO Error: "+url);
+	    if(is!=null) try { is.close(); } catch(Exception x) {}
 	    return false;
 	}
     return true;
@@ -324,7 +327,8 @@ public class buildingMap extends Frame {
 	    newOrigin.set((int)(newOrigin.x-((distance.x/scale)-(distance.x/newDisplayScale))/2),
 			  (int)(newOrigin.y-((distance.y/scale)-(distance.y/newDisplayScale))/2));
 	    // Only the zoom-out branch clamps, because a larger view can run past the bounds, while a
-	    // smaller centered one stays inside them.
+	    // smaller centered one stays inside them. The clamp measures the view at the new scale.
+	    newDisplayScale=scale;
 	    sanityAdjust();
       }
 	newDisplayScale=scale;
@@ -402,10 +406,9 @@ public class buildingMap extends Frame {
       long oldx,oldy;
       oldx=newOrigin.x;
       oldy=newOrigin.y;
-      // Uses the committed displayScale rather than newDisplayScale, so a scale change made in the
-      // same step is not yet reflected here.
-      x=x-(int)(distance.x/displayScale/2.0f);
-      y=y-(int)(distance.y/displayScale/2.0f);
+      // Uses the pending newDisplayScale, so a scale change made in the same step is reflected here.
+      x=x-(int)(distance.x/newDisplayScale/2.0f);
+      y=y-(int)(distance.y/newDisplayScale/2.0f);
       newOrigin.x=x;
       newOrigin.y=y;
       sanityAdjust();

@@ -23,8 +23,8 @@ public class logPool {
 	}
 
 	public boolean loadLog(String url) {
+		InputStream is=null;
 		try {
-			InputStream is;
 			is=getClass().getResourceAsStream(url);
 			CookedDataInputStream cdis=new CookedDataInputStream(is);
 			long n=bm.skipHeader(cdis);
@@ -39,6 +39,7 @@ public class logPool {
 			is.close();
 		} catch(Exception e) {
 			System.err.println("File IO Error: "+url);
+			if(is!=null) try { is.close(); } catch(Exception x) {}
 			return false;
 		}
 		return true;

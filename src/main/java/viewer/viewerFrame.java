@@ -1,7 +1,7 @@
 package viewer;
 
+import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.Insets;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -39,9 +39,8 @@ public class viewerFrame extends Frame {
 
 	public static void main(String[] args) {
 		viewerFrame frame = new viewerFrame("viewer");
+		frame.mp.setPreferredSize(new Dimension(800, 750));
 		frame.pack();
-		Insets in = frame.getInsets();
-		frame.setSize(800 + in.left + in.right, 750 + in.top + in.bottom);
 		frame.setVisible(true);
 	}
 }

@@ -37,7 +37,7 @@ public class viewerTest {
 		// buildingMap keeps the bounds in static fields; every window here starts from none.
 		buildingMap.min=new coordinates(Integer.MAX_VALUE,Integer.MAX_VALUE);
 		buildingMap.max=new coordinates(Integer.MIN_VALUE,Integer.MIN_VALUE);
-		buildingMap.cSize=new Dimension(300,300);
+		buildingMap.cSize=new Dimension();
 		viewerFrame.main(new String[0]);
 		for(Frame f:Frame.getFrames()) {
 			if(f instanceof viewerFrame) frame=(viewerFrame)f;
@@ -204,6 +204,10 @@ public class viewerTest {
 		assertEquals("X16",mp.scaleField.getText());
 		press(mp.zoomOut);
 		assertEquals(8,bm.displayScale,0);
+		enter("2");
+		for(int i=0;i<20;i++) key(KeyEvent.VK_RIGHT);
+		enter("1"); // from the right edge, the whole map fits again
+		assertEquals(bm.min.x,bm.origin.x);
 	}
 
 	@Test
@@ -289,10 +293,7 @@ public class viewerTest {
 	@Test
 	public void theViewFollowsWhatTheProfileSelects() {
 		replayTo(12); // fire brigades at (1500,1000) and (2000,1500)
-		// scrollAbsXY centres by the committed scale, so the view is centred on the next cycle's focus
 		assertTrue(bm.focus(mp.scaleField));
-		paint();
-		bm.focus(mp.scaleField);
 		paint();
 		assertEquals("X4",mp.scaleField.getText());
 		assertEquals(1750,bm.origin.x+bm.distance.x/8,1);
