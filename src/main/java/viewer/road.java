@@ -48,7 +48,7 @@ public class road {
 	public void draw(mapCanvas canvas, Graphics g) {
 		userModel um=bm.ums[bm.cumn];
 		Polygon p=canvas.toScreen(polygon);
-		g.setColor((um.showRaodBlock && block>0)?Color.orange:Color.lightGray);
+		g.setColor((um.showRoadBlock && block>0)?Color.orange:Color.lightGray);
 		g.fillPolygon(p);
 		if(um.showRoadOutline) {
 			g.setColor(Color.darkGray);

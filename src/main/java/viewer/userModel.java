@@ -15,7 +15,7 @@ public class userModel {
 	boolean showBuildingBurning = true;
 	boolean showBuildingOutline = true;
 	boolean showBuildingDetails = false;
-	boolean showRaodBlock = true;
+	boolean showRoadBlock = true;
 	boolean showRoadOutline = true;
 	boolean showRoadPathway = false;
 	boolean showRoadDetails = false;
@@ -45,7 +45,7 @@ public class userModel {
 	boolean EshowBuildingBurning = false;
 	boolean EshowBuildingOutline = false;
 	boolean EshowBuildingDetails = false;
-	boolean EshowRaodBlock = false;
+	boolean EshowRoadBlock = false;
 	boolean EshowRoadOutline = false;
 	boolean EshowRoadPathway= false;
 	boolean EshowRoadDetails = false;
@@ -91,7 +91,7 @@ public class userModel {
 		showBuildingBurning = m.showBuildingBurning;
 		showBuildingOutline = m.showBuildingOutline;
 		showBuildingDetails = m.showBuildingDetails;
-		showRaodBlock = m.showRaodBlock;
+		showRoadBlock = m.showRoadBlock;
 		showRoadOutline = m.showRoadOutline;
 		showRoadPathway = m.showRoadPathway;
 		showRoadDetails = m.showRoadDetails;
@@ -117,7 +117,7 @@ public class userModel {
 		EshowBuildingBurning = m.EshowBuildingBurning ;
 		EshowBuildingOutline = m.EshowBuildingOutline ;
 		EshowBuildingDetails = m.EshowBuildingDetails ;
-		EshowRaodBlock = m.EshowRaodBlock ;
+		EshowRoadBlock = m.EshowRoadBlock ;
 		EshowRoadOutline = m.EshowRoadOutline ;
 		EshowRoadPathway= m.EshowRoadPathway;
 		EshowRoadDetails = m.EshowRoadDetails ;
@@ -152,7 +152,7 @@ public class userModel {
 		showBuildingBurning = true;
 		showBuildingOutline = true;
 		showBuildingDetails = false;
-		showRaodBlock = true;
+		showRoadBlock = true;
 		showRoadOutline = true;
 		showRoadPathway = true;
 		showRoadDetails = false;
@@ -178,7 +178,7 @@ public class userModel {
 		EshowBuildingBurning = true ;
 		EshowBuildingOutline = true ;
 		EshowBuildingDetails = true ;
-		EshowRaodBlock = true ;
+		EshowRoadBlock = true ;
 		EshowRoadOutline = true ;
 		EshowRoadPathway=true ;
 		EshowRoadDetails = true ;
@@ -206,7 +206,7 @@ public class userModel {
 		showBuildingBurning = true;
 		showBuildingOutline = true;
 		showBuildingDetails = false;
-		showRaodBlock = true;
+		showRoadBlock = true;
 		showRoadOutline = true;
 		showRoadPathway = false;
 		showRoadDetails = false;
@@ -231,7 +231,7 @@ public class userModel {
 		EshowBuildingBurning = false  ;
 		EshowBuildingOutline = false  ;
 		EshowBuildingDetails = false  ;
-		EshowRaodBlock = false  ;
+		EshowRoadBlock = false  ;
 		EshowRoadOutline = false  ;
 		EshowRoadPathway= false ;
 		EshowRoadDetails = false  ;
@@ -263,7 +263,7 @@ public class userModel {
 		showBuildingBurning = true;
 		showBuildingOutline = true;
 		showBuildingDetails = false;
-		showRaodBlock = true;
+		showRoadBlock = true;
 		showRoadOutline = true;
 		showRoadPathway = true;
 		showRoadDetails = false;
@@ -288,7 +288,7 @@ public class userModel {
 		EshowBuildingBurning = true ;
 		EshowBuildingOutline = true ;
 		EshowBuildingDetails = true ;
-		EshowRaodBlock = true ;
+		EshowRoadBlock = true ;
 		EshowRoadOutline = true ;
 		EshowRoadPathway= true ;
 		EshowRoadDetails = true ;
@@ -317,7 +317,7 @@ public class userModel {
 		showBuildingBurning = true;
 		showBuildingOutline = false;
 		showBuildingDetails = false;
-		showRaodBlock = true;
+		showRoadBlock = true;
 		showRoadOutline = false;
 		showRoadPathway = false;
 		showRoadDetails = false;
@@ -343,7 +343,7 @@ public class userModel {
 		EshowBuildingBurning = false ;
 		EshowBuildingOutline = false ;
 		EshowBuildingDetails = false ;
-		EshowRaodBlock = false ;
+		EshowRoadBlock = false ;
 		EshowRoadOutline = false ;
 		EshowRoadPathway= false ;
 		EshowRoadDetails = false ;
@@ -377,7 +377,7 @@ public class userModel {
 		showBuildingBurning = true;
 		showBuildingOutline = true;
 		showBuildingDetails = true;
-		showRaodBlock = true;
+		showRoadBlock = true;
 		showRoadOutline = true;
 		showRoadPathway = true;
 		showRoadDetails = true;
@@ -402,7 +402,7 @@ public class userModel {
 		EshowBuildingBurning =  true;
 		EshowBuildingOutline =  true;
 		EshowBuildingDetails =  true;
-		EshowRaodBlock =  true;
+		EshowRoadBlock =  true;
 		EshowRoadOutline = true  ;
 		EshowRoadPathway= true ;
 		EshowRoadDetails =  true;
@@ -434,7 +434,7 @@ public class userModel {
 		showBuildingBurning = true;
 		showBuildingOutline = true;
 		showBuildingDetails = true;
-		showRaodBlock = true;
+		showRoadBlock = true;
 		showRoadOutline = true;
 		showRoadPathway = true;
 		showRoadDetails = true;
@@ -459,7 +459,7 @@ public class userModel {
 		EshowBuildingBurning =  true;
 		EshowBuildingOutline =  true;
 		EshowBuildingDetails =  true;
-		EshowRaodBlock =  true;
+		EshowRoadBlock =  true;
 		EshowRoadOutline = true  ;
 		EshowRoadPathway= true ;
 		EshowRoadDetails =  true;
