@@ -203,24 +203,24 @@ public class buildingMap extends Frame {
 	min=new coordinates(saveMin);
 	max=new coordinates(saveMax);
 	distance=new coordinates(max.x-min.x,max.y-min.y);
-	float cRatio, tmp;;
+	float cRatio, padding;
 	cRatio=(float)canvas.getSize().width/(float)canvas.getSize().height;
 	cSize.width=canvas.getSize().width;
 	cSize.height=canvas.getSize().height;
 	// extend screen
 	if(cRatio<mRatio) {
 	    // The canvas is relatively taller than the map, so y is widened. Example: map 1000x500
-	    // gives mRatio 2, a 300x300 canvas gives cRatio 1, tmp=1000/1-500=500, and 250 is added
+	    // gives mRatio 2, a 300x300 canvas gives cRatio 1, padding=1000/1-500=500, and 250 is added
 	    // above and below.
-	    tmp=(distance.x/cRatio)-distance.y;
-	    min.y=(int)(min.y-(tmp/2.0f));
-	    max.y=(int)(max.y+(tmp/2.0f));
+	    padding=(distance.x/cRatio)-distance.y;
+	    min.y=(int)(min.y-(padding/2.0f));
+	    max.y=(int)(max.y+(padding/2.0f));
 	} else {
 	    // The canvas is relatively wider, so x is widened by the same rule. The padded extent then
 	    // matches the canvas aspect, and shapes are not stretched.
-	    tmp=(distance.y*cRatio)-distance.x;
-	    min.x=(int)(min.x-(tmp/2.0f));
-	    max.x=(int)(max.x+(tmp/2.0f));
+	    padding=(distance.y*cRatio)-distance.x;
+	    min.x=(int)(min.x-(padding/2.0f));
+	    max.x=(int)(max.x+(padding/2.0f));
 	}
 	distance=new coordinates(max.x-min.x,max.y-min.y);
 	sanityAdjust();
@@ -348,25 +348,25 @@ public class buildingMap extends Frame {
 
     // sanity adjust boundnary
     boolean sanityAdjust() {
-	boolean temp=false;;;;
+	boolean adjusted=false;
 	// The low edge is checked first and wins. If the view is wider than the bounds, the origin
 	// ends up at min.
 	if(newOrigin.x<=min.x) {
 	    newOrigin.x=min.x;
-	    temp=true;
+	    adjusted=true;
 	} else if(newOrigin.x+distance.x/newDisplayScale>=max.x) {
 	    // Pins the view's far edge to max, so the origin equals max minus the visible span.
 	    newOrigin.x=max.x-(int)(distance.x/newDisplayScale);
-	    temp=true;
+	    adjusted=true;
 	}
 	if(newOrigin.y<=min.y) {
 	    newOrigin.y=min.y;
-	    temp=true;
+	    adjusted=true;
 	} else if(newOrigin.y+distance.y/newDisplayScale>=max.y) {
 	    newOrigin.y=max.y-(int)(distance.y/newDisplayScale);
-	    temp=true;
+	    adjusted=true;
 	}
-	return temp;
+	return adjusted;
     }
     
     public boolean scrollAbsX(int delta) { 
@@ -484,8 +484,8 @@ public class buildingMap extends Frame {
 	    damageRoad=damageRoad+temp.damage(unitRValue);
 	}
 	keys=buildings.keys();
-	boolean flg1=false;;
-	boolean flg2=false;;
+	boolean ignited=false;
+	boolean extinguished=false;
 	while(keys.hasMoreElements()) {
 	    key=(Integer)keys.nextElement();
 	    building temp=(building)buildings.get(key);
@@ -494,10 +494,10 @@ public class buildingMap extends Frame {
 	    if(temp.draw(canvas,off)) {
 	       if(temp.pb!=null) {
 		   if(temp.justBurned()) {
-		       flg1=true;;
+		       ignited=true;
                    }
 		   if(temp.justExtinguished()) {
-		       flg2=true;;
+		       extinguished=true;
 		   }
                 }
             }
@@ -509,7 +509,7 @@ public class buildingMap extends Frame {
 	       areaAll=areaAll+(double)temp.areaAll;
             }
 	}
-	if(flg2) mp.soundEffect(3);
+	if(extinguished) mp.soundEffect(3);
 	if(lp.drawMovingObject(canvas,off)) mp.soundEffect(1);
 
 	g.drawImage(offi, 0, 0, canvas);
