@@ -69,7 +69,7 @@ public class buildingMap extends Frame {
 			   ).getContent());
 	    media.addImage(iconFR,5);
 	    for(int i=0;i<10;i++) {
-		String s=new String("icon/man0"+i+".gif");
+		String s="icon/man0"+i+".gif";
 		iconMan[i]= createImage((ImageProducer)getClass().getResource(s
 	                                              ).getContent());
 	       media.addImage(iconMan[i],6+i);
@@ -163,11 +163,11 @@ public class buildingMap extends Frame {
     }
 
     long skipHeader(CookedDataInputStream dis) {
-	long size=0;
 	try {
-	    long figureID=dis.readCookedUnsigned();
-	    long offsetx=dis.readCookedLong();
-	    long offsety=dis.readCookedLong();
+	    // figure id, offset x and offset y are passed over; the count is returned
+	    dis.readCookedUnsigned();
+	    dis.readCookedLong();
+	    dis.readCookedLong();
 	    return dis.readCookedUnsigned();
 	} catch (Exception e) {
 	    System.err.println("polygon: FATAL: Mal Formed Header");
@@ -420,9 +420,9 @@ public class buildingMap extends Frame {
   public boolean focus(TextField text) {
 
      if(ums[cumn].eventAutoScale) {
-       float scale=(float)lp.suitableScale(ums[cumn]);
+       float scale=lp.suitableScale(ums[cumn]);
        if(scale>1) {
-	 setDisplayScale((float)scale,text);
+	 setDisplayScale(scale,text);
        }
      }
 
@@ -506,7 +506,7 @@ public class buildingMap extends Frame {
             if(temp.pb!=null) {
 	       // Only buildings with a non-null pb add to the total area, so the burned-area ratio is
 	       // relative to those buildings.
-	       areaAll=areaAll+(double)temp.areaAll;
+	       areaAll=areaAll+temp.areaAll;
             }
 	}
 	if(extinguished) mp.soundEffect(3);
